@@ -1,0 +1,8 @@
+package com.garbefen.dao;
+
+/**
+ * MyBatis DAO接口
+ */
+
+public interface MybatisDao extends IBatisDao {
+}
