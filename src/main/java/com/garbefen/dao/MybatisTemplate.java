@@ -69,9 +69,8 @@ public class MybatisTemplate implements MybatisDao {
         if (pageData.size() > 0) {
             Map rowData = (Map) pageData.get(0);
             if (rowData.containsKey("row_count")) {
-                // Cast needs row_count to come back as Integer; a Long from the driver throws
-                // ClassCastException.
-                page.setTotalRows((Integer) rowData.get("row_count"));
+                // row_count comes back as Integer or Long depending on the driver.
+                page.setTotalRows(((Number) rowData.get("row_count")).intValue());
             }
         } else {
             page.setTotalRows(0);
@@ -156,7 +155,6 @@ public class MybatisTemplate implements MybatisDao {
 
     @Override
     public PageInfo queryPage(String sql, Object o, int pageNumber, int pageSize, PersistenceBean entry) {
-        // Always returns null for every paging request through this interface.
-        return null;
+        return this.queryList(entry.getDataSource(), sql, o, pageNumber, pageSize);
     }
 }

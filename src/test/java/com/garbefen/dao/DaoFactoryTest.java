@@ -10,25 +10,15 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.springframework.context.support.ClassPathXmlApplicationContext;
 
-public class DaoFactoryTest {
-
-    private static ClassPathXmlApplicationContext context;
-
-    @BeforeClass
-    public static void startContext() {
-        context = new ClassPathXmlApplicationContext("example/applicationContext.xml");
-    }
+public class DaoFactoryTest extends ExampleContextTest {
 
     @AfterClass
-    public static void closeContext() {
+    public static void resetFactory() {
         DaoFactory.daoType = null;
         DaoFactory.containerType = null;
         ContextProperties.getPropertyContext().clear();
-        context.close();
     }
 
     private static DaoFactory getInstance(String sPersistenceType, String sContainerType) {

@@ -5,24 +5,9 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.springframework.context.support.ClassPathXmlApplicationContext;
 
-public class JdbcTemplateTest {
-
-    private static ClassPathXmlApplicationContext context;
-
-    @BeforeClass
-    public static void startContext() {
-        context = new ClassPathXmlApplicationContext("example/applicationContext.xml");
-    }
-
-    @AfterClass
-    public static void closeContext() {
-        context.close();
-    }
+public class JdbcTemplateTest extends ExampleContextTest {
 
     @Test
     public void runsOnTheDefaultAndANamedDataSource() {
