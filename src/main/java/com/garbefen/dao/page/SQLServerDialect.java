@@ -47,9 +47,9 @@ public class SQLServerDialect implements Dialect {
         sql = trim(sql.trim());
         pagingSelect.append(sql);
 
-        // Both bounds are inclusive, so offset 10 with limit 5 selects rownum_ 10 through 15,
-        // which is six rows.
-        pagingSelect.append(" ) as query_ where rownum_ between ").append(offset).append(" and ").append(offset + limit);    // ") as query_ where rownum_ between offset and offset + limit
+        // rownum_ counts from 1 and both bounds are inclusive, so offset 10 with limit 5 selects
+        // rownum_ 11 through 15.
+        pagingSelect.append(" ) as query_ where rownum_ between ").append(offset + 1).append(" and ").append(offset + limit);    // ") as query_ where rownum_ between offset + 1 and offset + limit
         return pagingSelect.toString();
     }
 
