@@ -4,6 +4,7 @@ import com.garbefen.core.persistence.PersistenceBean;
 import com.garbefen.dao.page.PageInfo;
 
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -67,8 +68,10 @@ public class IBatisTemplateTest extends ExampleContextTest {
             dao.insert("other", "item.insert", item("p" + i, i));
         }
         dao.insert("other", "item.insert", item("apple", 6));
+        Map param = new HashMap();
+        param.put("prefix", "p%");
 
-        PageInfo page = dao.queryList("other", "item.page", "p%", 2, 2);
+        PageInfo page = dao.queryList("other", "item.page", param, 2, 2);
         assertEquals(5, page.getTotalRows());
         assertEquals(2, page.getResultList().size());
         assertEquals("p3", name(page.getResultList(), 0));
@@ -76,7 +79,7 @@ public class IBatisTemplateTest extends ExampleContextTest {
 
         PersistenceBean other = new PersistenceBean();
         other.setDataSource("other");
-        page = ((Dao) dao).queryPage("item.page", "p%", 3, 2, other);
+        page = ((Dao) dao).queryPage("item.page", param, 3, 2, other);
         assertEquals(5, page.getTotalRows());
         assertEquals(1, page.getResultList().size());
         assertEquals("p5", name(page.getResultList(), 0));

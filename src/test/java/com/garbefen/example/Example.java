@@ -30,6 +30,7 @@ public class Example {
             }
             System.out.println("rows: " + dao.queryList(null, "item.list", null));
 
+            // MyBatis's statement pages itself with limit and offset; iBatis's dialect needs only prefix
             Map param = new HashMap();
             param.put("prefix", "p%");
             param.put("limit", 1);
