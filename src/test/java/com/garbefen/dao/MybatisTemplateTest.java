@@ -4,6 +4,7 @@ import com.garbefen.core.exception.WsRuntimeException;
 import com.garbefen.core.persistence.PersistenceBean;
 import com.garbefen.dao.page.PageInfo;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -51,7 +52,7 @@ public class MybatisTemplateTest extends ExampleContextTest {
             dao.insert(null, "item.insert", item("p" + i, i));
         }
         dao.insert(null, "item.insert", item("apple", 6));
-        Map param = item("p", 0);
+        Map param = new HashMap();
         param.put("prefix", "p%");
         param.put("limit", 2);
         param.put("offset", 2);
