@@ -112,11 +112,7 @@ public class IBatisTemplate extends AbstractIBatisTemplate implements IBatisDao 
         int rowsAffected = 0;
         // A List argument is treated as a batch of parameters, one statement per element.
         if (o instanceof List) {
-            // Batch paths call the no-argument getSqlMapClientTemplate, so sDataSource is ignored
-            // for lists.
-            batchUpdate(sSqlID, (List) o);
-            // Reports 1 for any batch, not the number of rows changed, including an empty list.
-            rowsAffected = 1;
+            rowsAffected = batchUpdate(sDataSource, sSqlID, (List) o);
         } else {
             rowsAffected = getSqlMapClientTemplate(sDataSource).update(sSqlID, o);
         }
@@ -126,8 +122,7 @@ public class IBatisTemplate extends AbstractIBatisTemplate implements IBatisDao 
     public int delete(String sDataSource, String sSqlID, Object o) {
         int rowsAffected = 0;
         if (o instanceof List) {
-            batchDelete(sSqlID, (List) o);
-            rowsAffected = 1;
+            rowsAffected = batchDelete(sDataSource, sSqlID, (List) o);
         } else {
             rowsAffected = getSqlMapClientTemplate(sDataSource).delete(sSqlID, o);
         }
@@ -137,67 +132,64 @@ public class IBatisTemplate extends AbstractIBatisTemplate implements IBatisDao 
     public int insert(String sDataSource, String sSqlID, Object o) {
         int rowsAffected = 0;
         if (o instanceof List) {
-            // Batch insert leaves rowsAffected at 0.
-            batchInsert(sSqlID, (List) o);
+            rowsAffected = batchInsert(sDataSource, sSqlID, (List) o);
         } else {
-            Object result = getSqlMapClientTemplate(sDataSource).insert(sSqlID, o);
-            // iBatis insert returns the generated key or null, so this value is the key when it is
-            // an Integer, otherwise 0.
-            if (result instanceof Integer) {
-                rowsAffected = Integer.parseInt(result.toString());
-            }
+            // iBatis insert returns the generated key (set on o by a selectKey), not a row count;
+            // a single insert that returns without an exception has written its row.
+            getSqlMapClientTemplate(sDataSource).insert(sSqlID, o);
+            rowsAffected = 1;
         }
         return rowsAffected;
     }
 
-    public void batchInsert(final String sSqlID, final List list) {
+    public int batchInsert(final String sDataSource, final String sSqlID, final List list) {
         if (list != null) {
-            getSqlMapClientTemplate().execute(new SqlMapClientCallback() {
+            return ((Integer) getSqlMapClientTemplate(sDataSource).execute(new SqlMapClientCallback() {
                 public Object doInSqlMapClient(SqlMapExecutor executor) throws SQLException {
                     // Statements are queued between startBatch and executeBatch and sent together;
-                    // a null list skips the batch.
+                    // executeBatch returns the rows they changed. A null list skips the batch.
                     executor.startBatch();
                     int size = list.size();
                     for (int i = 0; i < size; i++) {
                         executor.insert(sSqlID, list.get(i));
                     }
-                    executor.executeBatch();
-                    return null;
+                    return Integer.valueOf(executor.executeBatch());
                 }
-            });
+            })).intValue();
         }
+        return 0;
     }
 
-    public void batchDelete(final String sSqlID, final List list) {
+    public int batchDelete(final String sDataSource, final String sSqlID, final List list) {
         if (list != null) {
-            getSqlMapClientTemplate().execute(new SqlMapClientCallback() {
+            return ((Integer) getSqlMapClientTemplate(sDataSource).execute(new SqlMapClientCallback() {
                 public Object doInSqlMapClient(SqlMapExecutor executor) throws SQLException {
                     executor.startBatch();
                     int size = list.size();
                     for (int i = 0; i < size; i++) {
                         executor.delete(sSqlID, list.get(i));
                     }
-                    executor.executeBatch();
-                    return null;
+                    return Integer.valueOf(executor.executeBatch());
                 }
-            });
+            })).intValue();
         }
+        return 0;
     }
 
-    public void batchUpdate(final String sSqlID, final List list) {
+    public int batchUpdate(final String sDataSource, final String sSqlID, final List list) {
         if (list != null) {
-            getSqlMapClientTemplate().execute(new SqlMapClientCallback() {
+            return ((Integer) getSqlMapClientTemplate(sDataSource).execute(new SqlMapClientCallback() {
                 public Object doInSqlMapClient(SqlMapExecutor executor) throws SQLException {
                     executor.startBatch();
                     int size = list.size();
                     for (int i = 0; i < size; i++) {
                         executor.update(sSqlID, list.get(i));
                     }
-                    executor.executeBatch();
-                    return null;
+                    return Integer.valueOf(executor.executeBatch());
                 }
-            });
+            })).intValue();
         }
+        return 0;
     }
 
     @Override

@@ -28,7 +28,7 @@ public class IBatisTemplateTest extends ExampleContextTest {
         Dao entryDao = dao;
         PersistenceBean other = new PersistenceBean();
         other.setDataSource("other");
-        assertEquals(0, dao.insert(" ", "item.insert", item("apple", 1)));
+        assertEquals(1, dao.insert(" ", "item.insert", item("apple", 1)));
         entryDao.insert("item.insert", item("pear", 2), other);
         dao.insert("other", "item.insert", item("plum", 3));
 
@@ -50,15 +50,16 @@ public class IBatisTemplateTest extends ExampleContextTest {
     }
 
     @Test
-    public void runsAListAsABatch() {
+    public void runsAListAsABatchOnTheNamedDataSource() {
         IBatisTemplate dao = dao();
-        assertEquals(0, dao.insert(null, "item.insert", Arrays.asList(item("apple", 1), item("pear", 2), item("plum", 3))));
-        assertEquals(3, dao.queryList(null, "item.list", null).size());
-        assertEquals(1, dao.update(null, "item.update", Arrays.asList(item("apple", 7), item("plum", 8))));
-        assertEquals(8, ((Map) dao.queryObject(null, "item.get", "plum")).get("amount"));
-        assertEquals(1, dao.delete(null, "item.delete", Arrays.asList("apple", "pear")));
-        assertEquals("plum", name(dao.queryList(null, "item.list", null), 0));
-        assertEquals(1, dao.queryList(null, "item.list", null).size());
+        assertEquals(3, dao.insert("other", "item.insert", Arrays.asList(item("apple", 1), item("pear", 2), item("plum", 3))));
+        assertEquals(0, dao.queryList(null, "item.list", null).size());
+        assertEquals(3, dao.queryList("other", "item.list", null).size());
+        assertEquals(2, dao.update("other", "item.update", Arrays.asList(item("apple", 7), item("plum", 8))));
+        assertEquals(8, ((Map) dao.queryObject("other", "item.get", "plum")).get("amount"));
+        assertEquals(2, dao.delete("other", "item.delete", Arrays.asList("apple", "pear")));
+        assertEquals("plum", name(dao.queryList("other", "item.list", null), 0));
+        assertEquals(1, dao.queryList("other", "item.list", null).size());
     }
 
     @Test
