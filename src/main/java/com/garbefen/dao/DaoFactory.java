@@ -34,7 +34,7 @@ public abstract class DaoFactory {
         DaoFactory daoFactory = null;
         if (daoType != null) {
             if (daoFactories.containsKey(daoType)) {
-                daoFactory = (DaoFactory) daoFactories.get(daoType);
+                daoFactory = daoFactories.get(daoType);
             } else if (DAOType.WS_MYBATIS.equals(daoType)) {
                 daoFactory = new MybatisDaoFactory();
                 daoFactories.put(DAOType.WS_MYBATIS, daoFactory);
@@ -57,7 +57,7 @@ public abstract class DaoFactory {
         // Type is read from properties only on first call; later property changes are ignored
         // until restart.
         if (daoType == null) {
-            String persistenceType = (String) ContextProperties.getPropertyContext().getProperty("garbefen.persistence.type");
+            String persistenceType = ContextProperties.getPropertyContext().getProperty("garbefen.persistence.type");
             // Blank or missing garbefen.persistence.type falls back to mybatis.
             if (persistenceType == null || persistenceType.trim().length() <= 0) {
                 daoType = DAOType.WS_MYBATIS;
@@ -67,7 +67,7 @@ public abstract class DaoFactory {
         }
         // containerType is resolved here but getDaoFactory never reads it.
         if (containerType == null) {
-            String container = (String) ContextProperties.getPropertyContext().getProperty("garbefen.container.type");
+            String container = ContextProperties.getPropertyContext().getProperty("garbefen.container.type");
             if (container == null || container.trim().length() <= 0) {
                 containerType = ContainerType.WEB;
             } else {
