@@ -47,9 +47,6 @@ public class MybatisTemplate implements MybatisDao {
         return (SqlSession) sqlSessions.get(sDataSource);
     }
 
-    /**
-     * pageNumber and pageSize are not applied; the statement itself must limit the rows.
-     */
     public List queryList(String sDataSource, String sSqlID, Object o) {
         // Both branches end in getSqlSession, which already applies the default, so the result is
         // the same either way.
@@ -60,6 +57,9 @@ public class MybatisTemplate implements MybatisDao {
         }
     }
 
+    /**
+     * pageNumber and pageSize are not applied; the statement itself must limit the rows.
+     */
     public PageInfo queryList(String sDataSource, String sSqlID, Object o, int pageNumber, int pageSize) {
         // 总行数取自结果首行的row_count列
         List pageData = queryList(sDataSource, sSqlID, o);
